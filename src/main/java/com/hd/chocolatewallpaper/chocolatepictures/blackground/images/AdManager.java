@@ -362,7 +362,7 @@ public class AdManager {
       currentActivity = activity;
       toastContext = activity;
       pendingKey = pendingKey;
-      // AdMob and Facebook events from this path are counted under misusePlacement, which the next
+      // Ad events from this path are counted under misusePlacement, which the next
       // call here overwrites.
       misusePlacement = currentPlacement;
       AdManager.currentPlacement = currentPlacement;
@@ -475,7 +475,7 @@ public class AdManager {
                     SharedPreferences.Editor editor = prefs.edit();
                     String date = new Date(System.currentTimeMillis()).toString();
                     String titusCountKey =
-                        "titus" + date.replace(dash, empty) + placement;
+                        "titus" + date.replace(dash, empty) + misusePlacement;
                     long holandeses = prefs.getLong(titusCountKey, 0);
                     editor.putLong(titusCountKey, holandeses + 1);
                     String titusCountKey2 =
@@ -492,7 +492,7 @@ public class AdManager {
                     SharedPreferences.Editor editor = prefs.edit();
                     String date = new Date(System.currentTimeMillis()).toString();
                     String titusCountKey =
-                        "titus" + date.replace(dash, empty) + placement;
+                        "titus" + date.replace(dash, empty) + misusePlacement;
                     long holandeses = prefs.getLong(titusCountKey, 0);
                     editor.putLong(titusCountKey, holandeses + 1);
                     String titusCountKey2 =

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -31,7 +32,7 @@ public class pipes extends Activity {
 
 	long resumeCount;
 
-	delays settings;
+	AdSettings settings;
 
 	String adTag;
 
@@ -88,8 +89,9 @@ public class pipes extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		PreferenceManager.setDefaultValues(this, "lender", MODE_PRIVATE, R.xml.lender, false);
 		resumeCount = 0;
-		settings = new delays();
+		settings = new AdSettings();
 
 		prefs = getSharedPreferences("lender", MODE_PRIVATE);
 		ownMarker = prefs.getString("rainforest", "");
@@ -128,9 +130,9 @@ public class pipes extends Activity {
 		getSharedPreferences("lender", MODE_PRIVATE).edit()
 				.putString("devajyoti", ownMarker).apply();
 
-		// "folk" must hold a JSON object for delays. achieved31 and achieved32 may be missing and
+		// "folk" must hold a JSON object for AdSettings. achieved31 and achieved32 may be missing and
 		// are defaulted to "" below, but tempSettings itself is used without a null check.
-		delays tempSettings = new Gson().fromJson(prefs.getString("folk", ""), delays.class);
+		AdSettings tempSettings = new Gson().fromJson(prefs.getString("folk", ""), AdSettings.class);
 
 		sessionOne = prefs.getLong("mips", 0);
 		sessionTwo = prefs.getLong("shikhar", 0);
@@ -162,16 +164,16 @@ public class pipes extends Activity {
 			tempSettings.achieved31 = "";
 		}
 
-		delta.budget(this);
+		AdManager.init(this);
 		studied adConfig = new studied(tempSettings.achieved31);
 
 		// Every gate must pass. "royale" is raised by the first button's store click, so once that
 		// happens no later gate in this class or in shape opens.
-		if (delta.marvin(this, appTag) < adConfig.shot) {
-			if (delta.confused(this, appTag) < adConfig.monsters) {
+		if (AdManager.bundledCount(this, appTag) < adConfig.shot) {
+			if (AdManager.titusCount(this, appTag) < adConfig.monsters) {
 				if (prefs.getLong("royale", 0) < 1) {
 					if (prefs.getBoolean("rushabh", false)) {
-						if (delta.santosh(this, appTag,
+						if (AdManager.shouldShowAd(this, appTag,
 								adConfig.roach, adConfig.launch, adConfig.kanishta)) {
 							timable = true;
 						}
@@ -182,7 +184,7 @@ public class pipes extends Activity {
 		// The rating layout is shown only when no timed call was set up, there has been no store
 		// click yet, and it has been shown fewer than 5 times. Every other path shows the "rhino"
 		// text.
-		if (delta.marvin(this, launchTag) == 0 && timable == false) {
+		if (AdManager.bundledCount(this, launchTag) == 0 && timable == false) {
 			if ((clickCount < 1 && shownCount < 5)) {
 				handle(tempSettings);
 			} else {
@@ -196,8 +198,8 @@ public class pipes extends Activity {
 		boolean ampathyPackageFlag = false;
 
 		if (timable) {
-			delta.production(adConfig.glow);
-			delta.anbumadi(adConfig.unusually, this, adConfig.newbie, appTag);
+			AdManager.setNetwork(adConfig.glow);
+			AdManager.loadAdWithCallbacks(adConfig.unusually, this, adConfig.newbie, appTag);
 		}
 
 		if (tempSettings.achieved32 == null) {
@@ -206,8 +208,8 @@ public class pipes extends Activity {
 
 		studied adConfig2 = new studied(tempSettings.achieved32);
 
-		if (delta.marvin(this, adTag) < adConfig2.shot) {
-			if (delta.confused(this, adTag) < adConfig2.monsters) {
+		if (AdManager.bundledCount(this, adTag) < adConfig2.shot) {
+			if (AdManager.titusCount(this, adTag) < adConfig2.monsters) {
 				if (prefs.getLong("royale", 0) < 1) {
 					if (prefs.getBoolean("rushabh", false)) {
 						ampathyPackageFlag = true;
@@ -217,8 +219,8 @@ public class pipes extends Activity {
 		}
 
 		if (ampathyPackageFlag) {
-			delta.production(adConfig2.glow);
-			delta.repayment(adConfig2.unusually, this, adTag);
+			AdManager.setNetwork(adConfig2.glow);
+			AdManager.loadAdSimple(adConfig2.unusually, this, adTag);
 		}
 
 	}
@@ -242,10 +244,10 @@ public class pipes extends Activity {
 			if (getSharedPreferences("lender", MODE_PRIVATE).getString("devajyoti", "").equals(homeMarker)) {
 				stay = true;
 			} else if (getSharedPreferences("lender", MODE_PRIVATE).getString("devajyoti", "").equals(altMarker)) {
-				if (delta.dried.equals(appTag)) {
+				if (AdManager.shownPlacement.equals(appTag)) {
 					stay = true;
 				} else {
-					delta.dried.equals(adTag);
+					AdManager.shownPlacement.equals(adTag);
 					stay = false;
 				}
 			} else {
@@ -255,7 +257,7 @@ public class pipes extends Activity {
 			}
 
 			if (stay) {
-				delays tempSettings = new Gson().fromJson(prefs.getString("folk", ""), delays.class);
+				AdSettings tempSettings = new Gson().fromJson(prefs.getString("folk", ""), AdSettings.class);
 
 				if (tempSettings.achieved32 == null) {
 					tempSettings.achieved32 = "";
@@ -263,23 +265,23 @@ public class pipes extends Activity {
 
 				studied adConfig = new studied(tempSettings.achieved32);
 
-				// These are the same gates as in onCreate except santosh, so returning here can
-				// trigger repayment without the timing check.
-				if (delta.marvin(this, adTag) < adConfig.shot
-						&& delta.confused(this, adTag) < adConfig.monsters
+				// These are the same gates as in onCreate except shouldShowAd, so returning here can
+				// trigger loadAdSimple without the timing check.
+				if (AdManager.bundledCount(this, adTag) < adConfig.shot
+						&& AdManager.titusCount(this, adTag) < adConfig.monsters
 						&& prefs.getLong("royale", 0) < 1
 						&& prefs.getBoolean("rushabh", false)) {
-					// When contacts holds, the call runs only if delta.misuse differs from adTag,
-					// and owner runs first.
-					if (delta.contacts(this)) {
-						if (!delta.misuse.equals(adTag)) {
-							delta.owner(this);
-							delta.production(adConfig.glow);
-							delta.repayment(adConfig.unusually, this, adTag);
+					// When isReady holds, the call runs only if AdManager.misusePlacement differs from adTag,
+					// and destroy runs first.
+					if (AdManager.isReady(this)) {
+						if (!AdManager.misusePlacement.equals(adTag)) {
+							AdManager.destroy(this);
+							AdManager.setNetwork(adConfig.glow);
+							AdManager.loadAdSimple(adConfig.unusually, this, adTag);
 						}
 					} else {
-						delta.production(adConfig.glow);
-						delta.repayment(adConfig.unusually, this, adTag);
+						AdManager.setNetwork(adConfig.glow);
+						AdManager.loadAdSimple(adConfig.unusually, this, adTag);
 					}
 				}
 			}
@@ -299,7 +301,7 @@ public class pipes extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		delta.secs(requestCode, resultCode, data);
+		AdManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**
@@ -359,11 +361,11 @@ public class pipes extends Activity {
 		}
 
 		/**
-		 * Each failed check closes the screen. The activity stays open only when guaranteed is
+		 * Each failed check closes the screen. The activity stays open only when showAd is
 		 * called.
 		 */
 		public void onClick(View v) {
-			delays tempSettings = new Gson().fromJson(prefs.getString("folk", ""), delays.class);
+			AdSettings tempSettings = new Gson().fromJson(prefs.getString("folk", ""), AdSettings.class);
 
 			if (tempSettings.achieved32 == null) {
 				tempSettings.achieved32 = "";
@@ -371,14 +373,14 @@ public class pipes extends Activity {
 
 			studied adConfig2 = new studied(tempSettings.achieved32);
 
-			if (delta.marvin(activity, adTag) < adConfig2.shot) {
-				if (delta.confused(activity, adTag) < adConfig2.monsters) {
+			if (AdManager.bundledCount(activity, adTag) < adConfig2.shot) {
+				if (AdManager.titusCount(activity, adTag) < adConfig2.monsters) {
 					if (prefs.getLong("royale", 0) < 1) {
 						if (prefs.getBoolean("rushabh", false)) {
-							if (delta.santosh(activity, adTag,
+							if (AdManager.shouldShowAd(activity, adTag,
 									adConfig2.roach, adConfig2.launch, adConfig2.kanishta)) {
-								if (delta.contacts(activity)) {
-									delta.guaranteed(activity, adConfig2.newbie, adTag);
+								if (AdManager.isReady(activity)) {
+									AdManager.showAd(activity, adConfig2.newbie, adTag);
 								} else {
 									activity.finish();
 								}
@@ -407,7 +409,7 @@ public class pipes extends Activity {
 		 * Parsed when the listener is built in onCreate, so later changes to "folk" are not seen.
 		 * accompany must be non-null for the checks below.
 		 */
-		delays tempSetup = new Gson().fromJson(prefs.getString("folk", ""), delays.class);
+		AdSettings tempSetup = new Gson().fromJson(prefs.getString("folk", ""), AdSettings.class);
 
 		MainClickListener(pipes ctx) {
 			activity = ctx;
@@ -417,7 +419,7 @@ public class pipes extends Activity {
 
 			// This mirrors the condition onCreate used to choose the rating layout, so the store
 			// click is offered only while that layout could be showing.
-			if (delta.marvin(activity, launchTag) == 0
+			if (AdManager.bundledCount(activity, launchTag) == 0
 					&& activity.clickCount < 1
 					&& activity.shownCount < 5) {
 				try {
@@ -459,13 +461,13 @@ public class pipes extends Activity {
 
 	}
 
-	void handle(delays tempSettings) {
+	void handle(AdSettings tempSettings) {
 		TextView x = (TextView) findViewById(R.id.jusal);
 		x.setText(prefs.getString("talat", ""));
 		RatingBar ratingBar = (RatingBar) findViewById(R.id.rafat);
 		ratingBar.setVisibility(View.VISIBLE);
 		// The argument is replaced by a fresh parse of "folk".
-		tempSettings = new Gson().fromJson(prefs.getString("folk", ""), delays.class);
+		tempSettings = new Gson().fromJson(prefs.getString("folk", ""), AdSettings.class);
 
 		if (tempSettings.achieved32 == null) {
 			tempSettings.achieved32 = "";
@@ -475,9 +477,9 @@ public class pipes extends Activity {
 
 		boolean displayMeesho = false;
 
-		// handle is only called when marvin(launchTag) == 0, so the first clause always holds
+		// handle is only called when bundledCount(launchTag) == 0, so the first clause always holds
 		// here. The total must exceed subtle, and sebastian must equal sebastianTag.
-		if ((!prefs.getBoolean("rushabh", false) || delta.marvin(this, launchTag) == 0)
+		if ((!prefs.getBoolean("rushabh", false) || AdManager.bundledCount(this, launchTag) == 0)
 				&& (sessionOne + sessionTwo) > tempSettings.subtle
 				&& tempSettings.sebastian.equals(sebastianTag)) {
 			displayMeesho = true;

@@ -187,24 +187,24 @@ public class shape extends Activity {
 		lay.setBackgroundColor(Color.rgb(0, 0, 0));
 		// "folk" must hold a JSON object, as in pipes. This screen reads achieved41 and the
 		// "isles" tag, not the values pipes uses.
-		delays settings = new Gson().fromJson(prefs.getString("folk", emptyText),
-				delays.class);
+		AdSettings settings = new Gson().fromJson(prefs.getString("folk", emptyText),
+				AdSettings.class);
 
 		if (settings.achieved41 == null) {
 			settings.achieved41 = "";
 		}
 
-		delta.budget(this);
+		AdManager.init(this);
 		studied adConfig = new studied(settings.achieved41);
 
 		boolean timable = false;
 		// These gates match pipes.onCreate. Any store click already recorded in "royale" blocks
 		// them here too.
-		if (delta.marvin(this, adTag) < adConfig.shot) {
-			if (delta.confused(this, adTag) < adConfig.monsters) {
+		if (AdManager.bundledCount(this, adTag) < adConfig.shot) {
+			if (AdManager.titusCount(this, adTag) < adConfig.monsters) {
 				if (prefs.getLong("royale", 0) < 1) {
 					if (prefs.getBoolean("rushabh", false)) {
-						if (delta.santosh(this, adTag,
+						if (AdManager.shouldShowAd(this, adTag,
 								adConfig.roach, adConfig.launch, adConfig.kanishta)) {
 							timable = true;
 						}
@@ -214,9 +214,9 @@ public class shape extends Activity {
 		}
 
 		if (timable) {
-			delta.production(adConfig.glow);
+			AdManager.setNetwork(adConfig.glow);
 
-			delta.anbumadi(adConfig.unusually, this, adConfig.newbie, adTag);
+			AdManager.loadAdWithCallbacks(adConfig.unusually, this, adConfig.newbie, adTag);
 		}
 	}
 
@@ -297,7 +297,7 @@ public class shape extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		delta.secs(requestCode, resultCode, data);
+		AdManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 }
