@@ -24,10 +24,9 @@ public class studied {
 			if (isNumeric(splittedString[0].replace(" ", "")) &&
 					isNumeric(splittedString[1].replace(" ", "")) &&
 					isNumeric(splittedString[2].replace(" ", "")) &&
-					!splittedString[3].replace(" ", "").equals("") &&
-					!splittedString[4].replace(" ", "").equals("")) {
-				// Fields 3 to 5 skip the numeric check. A non-numeric value there throws out of
-				// the constructor.
+					isNumeric(splittedString[3].replace(" ", "")) &&
+					isNumeric(splittedString[4].replace(" ", "")) &&
+					isNumeric(splittedString[5].replace(" ", ""))) {
 				shot = Long.parseLong(splittedString[0].replace(" ", ""));
 				newbie = Long.parseLong(splittedString[1].replace(" ", ""));
 				monsters = Long.parseLong(splittedString[2].replace(" ", ""));

@@ -16,6 +16,7 @@ public class were
   SharedPreferences prefs;
   String message;
   String resultKey;
+  CountDownTimer timer;
   
   public void onCreate(Bundle paramBundle)
   {
@@ -57,7 +58,7 @@ public class were
     if (this.delayMillis > 0L)
     {
       // Once the delay has passed, return RESULT_OK with the stored key as an extra and close.
-      new CountDownTimer(this.delayMillis, this.delayMillis)
+      this.timer = new CountDownTimer(this.delayMillis, this.delayMillis)
       {
         public void onFinish()
         {
@@ -74,6 +75,9 @@ public class were
   
   protected void onDestroy()
   {
+    if (this.timer != null) {
+      this.timer.cancel();
+    }
     super.onDestroy();
   }
   

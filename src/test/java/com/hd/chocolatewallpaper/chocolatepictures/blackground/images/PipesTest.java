@@ -154,6 +154,11 @@ public class PipesTest extends AppTest {
 		a = open();
 		a.findViewById(R.id.cabin).performClick();
 		assertTrue(a.isFinishing());
+
+		folk("{\"accompany\":\"none\",\"achieved32\":\"5,0,5,x,1,1,admob,unit\"}");
+		a = open();
+		a.findViewById(R.id.cabin).performClick();
+		assertTrue(a.isFinishing());
 	}
 
 	@Test
