@@ -3,8 +3,12 @@ package com.hd.chocolatewallpaper.chocolatepictures.blackground.images;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.util.TypedValue;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -18,9 +22,9 @@ public class were
   String resultKey;
   CountDownTimer timer;
   
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.extras = getIntent().getExtras();
     if (this.extras == null)
     {
@@ -32,26 +36,27 @@ public class were
       this.delayMillis = this.extras.getLong("emaan");
       this.message = this.extras.getString("acoustic");
     }
-    this.prefs = getSharedPreferences("lender", 0);
+    this.prefs = getSharedPreferences("lender", MODE_PRIVATE);
     this.resultKey = this.prefs.getString("procedure", "");
-    String str = this.prefs.getString("compilers", "");
+    String compilersText = this.prefs.getString("compilers", "");
     // Copies the "compilers" value under "devajyoti" on every create, or stores an empty string if
     // none was saved.
-    this.prefs.edit().putString("devajyoti", str).apply();
-    // Must run before setContentView. 1 is Window.FEATURE_NO_TITLE, and 1024 below is
-    // FLAG_FULLSCREEN.
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    this.prefs.edit().putString("devajyoti", compilersText).apply();
+    // Must run before setContentView.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        WindowManager.LayoutParams.FLAG_FULLSCREEN);
     RelativeLayout layout = new RelativeLayout(this);
-    TextView localTextView = new TextView(this);
-    layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-    localTextView.setText(this.message);
-    localTextView.setTextSize(2, 20.0F);
-    localTextView.setTextColor(-1);
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-    // Rule 13 is CENTER_IN_PARENT, and -1 stands for true.
-    localLayoutParams.addRule(13, -1);
-    layout.addView(localTextView, localLayoutParams);
+    TextView textView = new TextView(this);
+    layout.setLayoutParams(new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+    textView.setText(this.message);
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
+    textView.setTextColor(Color.WHITE);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+    layout.addView(textView, layoutParams);
     setContentView(layout);
     // With no extras, or a delay of zero or less, no timer starts and the activity stays open
     // without setting a result.
@@ -62,9 +67,9 @@ public class were
       {
         public void onFinish()
         {
-          Intent localIntent = new Intent();
-          localIntent.putExtra(were.this.resultKey, "");
-          were.this.setResult(-1, localIntent);
+          Intent intent = new Intent();
+          intent.putExtra(were.this.resultKey, "");
+          were.this.setResult(RESULT_OK, intent);
           were.this.finish();
         }
         
