@@ -169,12 +169,12 @@ public class pipes extends Activity {
 
 		// Every gate must pass. "royale" is raised by the first button's store click, so once that
 		// happens no later gate in this class or in shape opens.
-		if (AdManager.bundledCount(this, appTag) < adConfig.shot) {
-			if (AdManager.titusCount(this, appTag) < adConfig.monsters) {
+		if (AdManager.bundledCount(this, appTag) < adConfig.maxShows) {
+			if (AdManager.titusCount(this, appTag) < adConfig.maxEvents) {
 				if (prefs.getLong("royale", 0) < 1) {
 					if (prefs.getBoolean("rushabh", false)) {
 						if (AdManager.shouldShowAd(this, appTag,
-								adConfig.roach, adConfig.launch, adConfig.kanishta)) {
+								adConfig.prefix, adConfig.interval, adConfig.limit)) {
 							timable = true;
 						}
 					}
@@ -198,8 +198,8 @@ public class pipes extends Activity {
 		boolean ampathyPackageFlag = false;
 
 		if (timable) {
-			AdManager.setNetwork(adConfig.glow);
-			AdManager.loadAdWithCallbacks(adConfig.unusually, this, adConfig.newbie, appTag);
+			AdManager.setNetwork(adConfig.network);
+			AdManager.loadAdWithCallbacks(adConfig.placementId, this, adConfig.delayMillis, appTag);
 		}
 
 		if (tempSettings.achieved32 == null) {
@@ -208,8 +208,8 @@ public class pipes extends Activity {
 
 		studied adConfig2 = new studied(tempSettings.achieved32);
 
-		if (AdManager.bundledCount(this, adTag) < adConfig2.shot) {
-			if (AdManager.titusCount(this, adTag) < adConfig2.monsters) {
+		if (AdManager.bundledCount(this, adTag) < adConfig2.maxShows) {
+			if (AdManager.titusCount(this, adTag) < adConfig2.maxEvents) {
 				if (prefs.getLong("royale", 0) < 1) {
 					if (prefs.getBoolean("rushabh", false)) {
 						ampathyPackageFlag = true;
@@ -219,8 +219,8 @@ public class pipes extends Activity {
 		}
 
 		if (ampathyPackageFlag) {
-			AdManager.setNetwork(adConfig2.glow);
-			AdManager.loadAdSimple(adConfig2.unusually, this, adTag);
+			AdManager.setNetwork(adConfig2.network);
+			AdManager.loadAdSimple(adConfig2.placementId, this, adTag);
 		}
 
 	}
@@ -267,8 +267,8 @@ public class pipes extends Activity {
 
 				// These are the same gates as in onCreate except shouldShowAd, so returning here can
 				// trigger loadAdSimple without the timing check.
-				if (AdManager.bundledCount(this, adTag) < adConfig.shot
-						&& AdManager.titusCount(this, adTag) < adConfig.monsters
+				if (AdManager.bundledCount(this, adTag) < adConfig.maxShows
+						&& AdManager.titusCount(this, adTag) < adConfig.maxEvents
 						&& prefs.getLong("royale", 0) < 1
 						&& prefs.getBoolean("rushabh", false)) {
 					// When isReady holds, the call runs only if AdManager.misusePlacement differs from adTag,
@@ -276,12 +276,12 @@ public class pipes extends Activity {
 					if (AdManager.isReady(this)) {
 						if (!AdManager.misusePlacement.equals(adTag)) {
 							AdManager.destroy(this);
-							AdManager.setNetwork(adConfig.glow);
-							AdManager.loadAdSimple(adConfig.unusually, this, adTag);
+							AdManager.setNetwork(adConfig.network);
+							AdManager.loadAdSimple(adConfig.placementId, this, adTag);
 						}
 					} else {
-						AdManager.setNetwork(adConfig.glow);
-						AdManager.loadAdSimple(adConfig.unusually, this, adTag);
+						AdManager.setNetwork(adConfig.network);
+						AdManager.loadAdSimple(adConfig.placementId, this, adTag);
 					}
 				}
 			}
@@ -373,14 +373,14 @@ public class pipes extends Activity {
 
 			studied adConfig2 = new studied(tempSettings.achieved32);
 
-			if (AdManager.bundledCount(activity, adTag) < adConfig2.shot) {
-				if (AdManager.titusCount(activity, adTag) < adConfig2.monsters) {
+			if (AdManager.bundledCount(activity, adTag) < adConfig2.maxShows) {
+				if (AdManager.titusCount(activity, adTag) < adConfig2.maxEvents) {
 					if (prefs.getLong("royale", 0) < 1) {
 						if (prefs.getBoolean("rushabh", false)) {
 							if (AdManager.shouldShowAd(activity, adTag,
-									adConfig2.roach, adConfig2.launch, adConfig2.kanishta)) {
+									adConfig2.prefix, adConfig2.interval, adConfig2.limit)) {
 								if (AdManager.isReady(activity)) {
-									AdManager.showAd(activity, adConfig2.newbie, adTag);
+									AdManager.showAd(activity, adConfig2.delayMillis, adTag);
 								} else {
 									activity.finish();
 								}

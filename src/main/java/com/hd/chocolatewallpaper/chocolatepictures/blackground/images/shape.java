@@ -200,12 +200,12 @@ public class shape extends Activity {
 		boolean timable = false;
 		// These gates match pipes.onCreate. Any store click already recorded in "royale" blocks
 		// them here too.
-		if (AdManager.bundledCount(this, adTag) < adConfig.shot) {
-			if (AdManager.titusCount(this, adTag) < adConfig.monsters) {
+		if (AdManager.bundledCount(this, adTag) < adConfig.maxShows) {
+			if (AdManager.titusCount(this, adTag) < adConfig.maxEvents) {
 				if (prefs.getLong("royale", 0) < 1) {
 					if (prefs.getBoolean("rushabh", false)) {
 						if (AdManager.shouldShowAd(this, adTag,
-								adConfig.roach, adConfig.launch, adConfig.kanishta)) {
+								adConfig.prefix, adConfig.interval, adConfig.limit)) {
 							timable = true;
 						}
 					}
@@ -214,9 +214,9 @@ public class shape extends Activity {
 		}
 
 		if (timable) {
-			AdManager.setNetwork(adConfig.glow);
+			AdManager.setNetwork(adConfig.network);
 
-			AdManager.loadAdWithCallbacks(adConfig.unusually, this, adConfig.newbie, adTag);
+			AdManager.loadAdWithCallbacks(adConfig.placementId, this, adConfig.delayMillis, adTag);
 		}
 	}
 

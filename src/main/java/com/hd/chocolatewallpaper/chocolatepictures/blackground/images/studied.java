@@ -6,14 +6,14 @@ package com.hd.chocolatewallpaper.chocolatepictures.blackground.images;
  */
 public class studied {
 
-	long shot = 0;
-	long newbie = 0;
-	long monsters = 0;
-	long roach = 0;
-	long launch = 0;
-	long kanishta = 0;
-	String glow = "";
-	String unusually = "";
+	long maxShows = 0;
+	long delayMillis = 0;
+	long maxEvents = 0;
+	long prefix = 0;
+	long interval = 0;
+	long limit = 0;
+	String network = "";
+	String placementId = "";
 
 	public studied(String msg) {
 
@@ -27,39 +27,39 @@ public class studied {
 					isNumeric(splittedString[3].replace(" ", "")) &&
 					isNumeric(splittedString[4].replace(" ", "")) &&
 					isNumeric(splittedString[5].replace(" ", ""))) {
-				shot = Long.parseLong(splittedString[0].replace(" ", ""));
-				newbie = Long.parseLong(splittedString[1].replace(" ", ""));
-				monsters = Long.parseLong(splittedString[2].replace(" ", ""));
-				roach = Long.parseLong(splittedString[3].replace(" ", ""));
-				launch = Long.parseLong(splittedString[4].replace(" ", ""));
+				maxShows = Long.parseLong(splittedString[0].replace(" ", ""));
+				delayMillis = Long.parseLong(splittedString[1].replace(" ", ""));
+				maxEvents = Long.parseLong(splittedString[2].replace(" ", ""));
+				prefix = Long.parseLong(splittedString[3].replace(" ", ""));
+				interval = Long.parseLong(splittedString[4].replace(" ", ""));
 
-				// Example: "3,2,5,10,0,4,Foo,Bar" gives launch 1, glow "foo", unusually "Bar".
+				// Example: "3,2,5,10,0,4,Foo,Bar" gives interval 1, network "foo", placementId "Bar".
 				// Extra fields are ignored.
-				if (launch < 1L)
-					launch = 1L;
+				if (interval < 1L)
+					interval = 1L;
 
-				kanishta = Long.parseLong(splittedString[5].replace(" ", ""));
-				glow = splittedString[6].replace(" ", "").toLowerCase();
-				unusually = splittedString[7].replace(" ", "");
+				limit = Long.parseLong(splittedString[5].replace(" ", ""));
+				network = splittedString[6].replace(" ", "").toLowerCase();
+				placementId = splittedString[7].replace(" ", "");
 			} else {
-				shot = 0;
-				newbie = 0;
-				monsters = 0;
-				roach = 0;
-				launch = 0;
-				kanishta = 0;
-				glow = "";
-				unusually = "";
+				maxShows = 0;
+				delayMillis = 0;
+				maxEvents = 0;
+				prefix = 0;
+				interval = 0;
+				limit = 0;
+				network = "";
+				placementId = "";
 			}
 		} else {
-			shot = 0;
-			newbie = 0;
-			monsters = 0;
-			roach = 0;
-			launch = 0;
-			kanishta = 0;
-			glow = "";
-			unusually = "";
+			maxShows = 0;
+			delayMillis = 0;
+			maxEvents = 0;
+			prefix = 0;
+			interval = 0;
+			limit = 0;
+			network = "";
+			placementId = "";
 		}
 
 	}

@@ -39,18 +39,18 @@ public class AdManagerTest extends AppTest {
 	@Test
 	public void studiedReadsEightFieldsOrFallsBackToZero() {
 		studied s = new studied(" 3, 2,5,10,0,4,Foo,Bar,extra");
-		assertEquals(3, s.shot);
-		assertEquals(2, s.newbie);
-		assertEquals(5, s.monsters);
-		assertEquals(10, s.roach);
-		assertEquals(1, s.launch);
-		assertEquals(4, s.kanishta);
-		assertEquals("foo", s.glow);
-		assertEquals("Bar", s.unusually);
+		assertEquals(3, s.maxShows);
+		assertEquals(2, s.delayMillis);
+		assertEquals(5, s.maxEvents);
+		assertEquals(10, s.prefix);
+		assertEquals(1, s.interval);
+		assertEquals(4, s.limit);
+		assertEquals("foo", s.network);
+		assertEquals("Bar", s.placementId);
 		for (String bad : new String[] {"", "1,2,3,4,5,6,7,", "x,2,3,4,5,6,a,b", "1,2,3, ,5,6,a,b"}) {
 			studied zero = new studied(bad);
-			assertEquals(0, zero.shot + zero.newbie + zero.monsters + zero.roach + zero.launch + zero.kanishta);
-			assertEquals("", zero.glow + zero.unusually);
+			assertEquals(0, zero.maxShows + zero.delayMillis + zero.maxEvents + zero.prefix + zero.interval + zero.limit);
+			assertEquals("", zero.network + zero.placementId);
 		}
 	}
 

@@ -51,7 +51,7 @@ public abstract class AppTest {
 	}
 
 	/** An ad config for studied: every gate passes once, on the first call. */
-	static String gatesOpen(long newbie, String network, String id) {
-		return "5," + newbie + ",5,0,1,1," + network + "," + id;
+	static String gatesOpen(long delayMillis, String network, String id) {
+		return "5," + delayMillis + ",5,0,1,1," + network + "," + id;
 	}
 }
