@@ -157,7 +157,7 @@ public class pipes extends Activity {
 		ratingBar.setVisibility(View.GONE);
 		closeButton.setOnClickListener(new CloseListener(this));
 
-		boolean timable = false;
+		boolean showAdOnOpen = false;
 
 		// A null string would fail in studied's split. An empty one gives the all-zero config.
 		if (tempSettings.achieved31 == null) {
@@ -175,7 +175,7 @@ public class pipes extends Activity {
 					if (prefs.getBoolean("rushabh", false)) {
 						if (AdManager.shouldShowAd(this, appTag,
 								adConfig.prefix, adConfig.interval, adConfig.limit)) {
-							timable = true;
+							showAdOnOpen = true;
 						}
 					}
 				}
@@ -184,20 +184,20 @@ public class pipes extends Activity {
 		// The rating layout is shown only when no timed call was set up, there has been no store
 		// click yet, and it has been shown fewer than 5 times. Every other path shows the "rhino"
 		// text.
-		if (AdManager.bundledCount(this, launchTag) == 0 && timable == false) {
+		if (AdManager.bundledCount(this, launchTag) == 0 && showAdOnOpen == false) {
 			if ((clickCount < 1 && shownCount < 5)) {
-				handle(tempSettings);
+				showRatingLayout(tempSettings);
 			} else {
-				handle1();
+				showPlainLayout();
 			}
 		} else {
-			handle1();
+			showPlainLayout();
 		}
-		handle2();
+		showTexts();
 
-		boolean ampathyPackageFlag = false;
+		boolean preloadAd = false;
 
-		if (timable) {
+		if (showAdOnOpen) {
 			AdManager.setNetwork(adConfig.network);
 			AdManager.loadAdWithCallbacks(adConfig.placementId, this, adConfig.delayMillis, appTag);
 		}
@@ -212,13 +212,13 @@ public class pipes extends Activity {
 			if (AdManager.titusCount(this, adTag) < adConfig2.maxEvents) {
 				if (prefs.getLong("royale", 0) < 1) {
 					if (prefs.getBoolean("rushabh", false)) {
-						ampathyPackageFlag = true;
+						preloadAd = true;
 					}
 				}
 			}
 		}
 
-		if (ampathyPackageFlag) {
+		if (preloadAd) {
 			AdManager.setNetwork(adConfig2.network);
 			AdManager.loadAdSimple(adConfig2.placementId, this, adTag);
 		}
@@ -309,7 +309,7 @@ public class pipes extends Activity {
 	 * launches it in its own task. Otherwise any handler gets webUrlPrefix + packageName.
 	 * ActivityNotFoundException from either start reaches the caller.
 	 */
-	public void penalty(Context ctx, String packageName) {
+	public void openStorePage(Context ctx, String packageName) {
 		Intent marketIntent = new Intent("android.intent.action.VIEW",
 				Uri.parse(marketUrlPrefix + packageName));
 		PackageManager pm = ctx.getPackageManager();
@@ -423,9 +423,9 @@ public class pipes extends Activity {
 					&& activity.clickCount < 1
 					&& activity.shownCount < 5) {
 				try {
-					penalty(activity, activity.getPackageName());
+					openStorePage(activity, activity.getPackageName());
 					activity.editor = activity.prefs.edit();
-					// This is counted only after penalty returned without throwing. One click
+					// This is counted only after openStorePage returned without throwing. One click
 					// disables every "royale" < 1 gate from now on.
 					activity.editor.putLong("royale",
 							1 + activity.prefs.getLong("royale", 0));
@@ -461,7 +461,7 @@ public class pipes extends Activity {
 
 	}
 
-	void handle(AdSettings tempSettings) {
+	void showRatingLayout(AdSettings tempSettings) {
 		TextView x = (TextView) findViewById(R.id.jusal);
 		x.setText(prefs.getString("talat", ""));
 		RatingBar ratingBar = (RatingBar) findViewById(R.id.rafat);
@@ -475,24 +475,24 @@ public class pipes extends Activity {
 
 		new studied(tempSettings.achieved32);
 
-		boolean displayMeesho = false;
+		boolean singleButton = false;
 
-		// handle is only called when bundledCount(launchTag) == 0, so the first clause always holds
-		// here. The total must exceed subtle, and sebastian must equal sebastianTag.
+		// showRatingLayout is only called when bundledCount(launchTag) == 0, so the first clause
+		// always holds here. The total must exceed subtle, and sebastian must equal sebastianTag.
 		if ((!prefs.getBoolean("rushabh", false) || AdManager.bundledCount(this, launchTag) == 0)
 				&& (sessionOne + sessionTwo) > tempSettings.subtle
 				&& tempSettings.sebastian.equals(sebastianTag)) {
-			displayMeesho = true;
+			singleButton = true;
 		}
 
 		// Example: clicks 10 + 6 = 16 > 15 with sessions 1 + 1 = 2 > 1 qualifies.
 		if ((clickOne + clickTwo) > 15 && (sessionOne + sessionTwo) > 1) {
-			displayMeesho = true;
+			singleButton = true;
 		}
 
 		// Single-button layout: hide the second button and centre the first. Each showing
-		// increments "secunia", and after 5 showings onCreate stops calling handle.
-		if (displayMeesho) {
+		// increments "secunia", and after 5 showings onCreate stops calling showRatingLayout.
+		if (singleButton) {
 			Button button1 = (Button) findViewById(R.id.cabin);
 			button1.setVisibility(View.GONE);
 
@@ -511,12 +511,12 @@ public class pipes extends Activity {
 		}
 	}
 
-	void handle1() {
+	void showPlainLayout() {
 		TextView x = (TextView) findViewById(R.id.jusal);
 		x.setText(prefs.getString("rhino", ""));
 	}
 
-	void handle2() {
+	void showTexts() {
 
 		TextView x = (TextView) findViewById(R.id.arvindaarabinda);
 		x.setText(prefs.getString("indeed", ""));

@@ -100,7 +100,7 @@ public class shape extends Activity {
 		// The package key is read at tap time, so a value changed after onCreate is still used.
 		q.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-					penalty(shape.this, prefs.getString("perfume", emptyText));
+					openStorePage(shape.this, prefs.getString("perfume", emptyText));
 			}
 		});
 
@@ -112,7 +112,7 @@ public class shape extends Activity {
 		x.setText(prefs.getString("chanel", emptyText));
 		q.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-					penalty(shape.this, prefs.getString("circuits", emptyText));
+					openStorePage(shape.this, prefs.getString("circuits", emptyText));
 			}
 		});
 
@@ -123,7 +123,7 @@ public class shape extends Activity {
 		x.setText(prefs.getString("chanel", emptyText));
 		q.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-					penalty(shape.this, prefs.getString("impacted", emptyText));
+					openStorePage(shape.this, prefs.getString("impacted", emptyText));
 			}
 		});
 
@@ -134,7 +134,7 @@ public class shape extends Activity {
 		x.setText(prefs.getString("chanel", emptyText));
 		q.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-					penalty(shape.this, prefs.getString("prevent", emptyText));
+					openStorePage(shape.this, prefs.getString("prevent", emptyText));
 			}
 		});
 
@@ -145,7 +145,7 @@ public class shape extends Activity {
 		x.setText(prefs.getString("chanel", emptyText));
 		q.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-					penalty(shape.this, prefs.getString("corning", emptyText));
+					openStorePage(shape.this, prefs.getString("corning", emptyText));
 			}
 		});
 
@@ -156,7 +156,7 @@ public class shape extends Activity {
 		x.setText(prefs.getString("chanel", emptyText));
 		q.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-					penalty(shape.this, prefs.getString("jerk", emptyText));
+					openStorePage(shape.this, prefs.getString("jerk", emptyText));
 			}
 		});
 
@@ -167,7 +167,7 @@ public class shape extends Activity {
 		x.setText(prefs.getString("chanel", emptyText));
 		q.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-					penalty(shape.this, prefs.getString("reactive", emptyText));
+					openStorePage(shape.this, prefs.getString("reactive", emptyText));
 			}
 		});
 
@@ -178,7 +178,7 @@ public class shape extends Activity {
 		x.setText(prefs.getString("chanel", emptyText));
 		q.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-					penalty(shape.this, prefs.getString("wealth", emptyText));
+					openStorePage(shape.this, prefs.getString("wealth", emptyText));
 			}
 		});
 
@@ -197,7 +197,7 @@ public class shape extends Activity {
 		AdManager.init(this);
 		studied adConfig = new studied(settings.achieved41);
 
-		boolean timable = false;
+		boolean showAdOnOpen = false;
 		// These gates match pipes.onCreate. Any store click already recorded in "royale" blocks
 		// them here too.
 		if (AdManager.bundledCount(this, adTag) < adConfig.maxShows) {
@@ -206,14 +206,14 @@ public class shape extends Activity {
 					if (prefs.getBoolean("rushabh", false)) {
 						if (AdManager.shouldShowAd(this, adTag,
 								adConfig.prefix, adConfig.interval, adConfig.limit)) {
-							timable = true;
+							showAdOnOpen = true;
 						}
 					}
 				}
 			}
 		}
 
-		if (timable) {
+		if (showAdOnOpen) {
 			AdManager.setNetwork(adConfig.network);
 
 			AdManager.loadAdWithCallbacks(adConfig.placementId, this, adConfig.delayMillis, adTag);
@@ -261,10 +261,10 @@ public class shape extends Activity {
 	}
 
 	/**
-	 * This behaves the same as pipes.penalty. Exceptions from startActivity are not caught here or
-	 * by the tile listeners.
+	 * This behaves the same as pipes.openStorePage. Exceptions from startActivity are not caught
+	 * here or by the tile listeners.
 	 */
-	public void penalty(Context ctx, String packageName) {
+	public void openStorePage(Context ctx, String packageName) {
 		Intent marketIntent = new Intent("android.intent.action.VIEW",
 				Uri.parse(marketUrlPrefix + packageName));
 		PackageManager pm = ctx.getPackageManager();
