@@ -52,7 +52,6 @@ public class AdManager {
   private static String adMobNetwork;
   private static String unityNetwork;
   private static String petesDefault;
-  private static String pendingKey;
   private static com.facebook.ads.InterstitialAd facebookInterstitial;
   private static com.facebook.ads.InterstitialAd facebookInterstitialAlt;
   private static InterstitialAd interstitialAdMob;
@@ -103,7 +102,7 @@ public class AdManager {
         "bundled" + date.replace(dash, empty) + placement;
     prefs = activity.getSharedPreferences("lender",  Context.MODE_PRIVATE);
     // Shows recorded today for the placement by showAd or showAdNow; 0 when the key is missing.
-    return Long.valueOf(prefs.getLong(bundledCountKey, 0));
+    return prefs.getLong(bundledCountKey, 0);
   }
   
   /**
@@ -114,29 +113,29 @@ public class AdManager {
     String titusCountKey =
         "titus" + date.replace(dash, empty) + placement;
     prefs = activity.getSharedPreferences("lender",  Context.MODE_PRIVATE);
-    return Long.valueOf(prefs.getLong(titusCountKey, 0));
+    return prefs.getLong(titusCountKey, 0);
   }
   
   // Counts this call for the placement; allows an ad once more than `prefix` calls
-  // were made, then every `primary` calls, while the stored "downing" count stays below `limit`.
+  // were made, then every `interval` calls, while the stored "downing" count stays below `limit`.
   public static Boolean shouldShowAd(Activity activity, String placement, Long prefix,
-      Long primary, Long limit) {
+      Long interval, Long limit) {
     prefs = activity.getSharedPreferences("lender",  Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = prefs.edit();
-    String suffix = "amos" + placement;
+    String callCountKey = "amos" + placement;
     // The call counter is stored before deciding, so calls that return false still count. Example
-    // with prefix 2, primary 3: calls 3, 6 and 9 return true and all others return false.
-    Long contador = Long.valueOf(prefs.getLong(suffix, 0)) + 1;
-    editor.putLong(suffix, contador);
+    // with prefix 2, interval 3: calls 3, 6 and 9 return true and all others return false.
+    Long callCount = prefs.getLong(callCountKey, 0) + 1;
+    editor.putLong(callCountKey, callCount);
     editor.apply();
     prefs = activity.getSharedPreferences("lender",  Context.MODE_PRIVATE);
     // Only read here; nothing in this class increments it.
-    Long holandeses = prefs.getLong("downing" + placement, 0);
-    // primary must be nonzero, or the modulo throws ArithmeticException; null arguments throw on
+    Long downingCount = prefs.getLong("downing" + placement, 0);
+    // interval must be nonzero, or the modulo throws ArithmeticException; null arguments throw on
     // unboxing.
-    Long netuno = contador - prefix - 1;
-    if ((contador > prefix) &&
-        netuno % primary == 0 && (holandeses < limit)) {
+    Long callsAfterPrefix = callCount - prefix - 1;
+    if ((callCount > prefix) &&
+        callsAfterPrefix % interval == 0 && (downingCount < limit)) {
       return true;
     } else {
       return false;
@@ -149,14 +148,13 @@ public class AdManager {
    * when "embroidery" is true, to a toast.
    */
   public static void loadAdWithCallbacks(String placementId, Activity activity,
-      Long pontuacao, String currentPlacement) {
+      Long delayMillis, String currentPlacement) {
     prefs = activity.getSharedPreferences("lender",  Context.MODE_PRIVATE);
     try {
       currentActivity = activity;
       toastContext = activity;
       placement = currentPlacement;
       AdManager.currentPlacement = placement;
-      pendingKey = pendingKey;
       // Any load attempt counts, and isReady returns false until at least one load call has run.
       loadCount = loadCount + 1;
       if (network.equals(adMobNetwork)) {
@@ -168,7 +166,7 @@ public class AdManager {
           public void onAdLoaded() {
             // Shows on currentActivity, the activity of the latest load call.
             if (interstitialAdMob != null) {
-              showAdNow(currentActivity, pontuacao, 
+              showAdNow(currentActivity, delayMillis, 
                   currentPlacement);
             }
           }
@@ -191,13 +189,13 @@ public class AdManager {
             String date = new Date(System.currentTimeMillis()).toString();
             String titusCountKey =
                 "titus" + date.replace(dash, empty) + placement;
-            long holandeses = prefs.getLong(titusCountKey, 0);
-            editor.putLong(titusCountKey, holandeses + 1);
+            long count = prefs.getLong(titusCountKey, 0);
+            editor.putLong(titusCountKey, count + 1);
             String titusCountKey2 =
                 "titus" + date.replace(dash, empty)
                 + prefs.getString("leisure", empty);
-            long holandeses2 = prefs.getLong(titusCountKey2, 0);
-            editor.putLong(titusCountKey2, holandeses2 + 1);
+            long count2 = prefs.getLong(titusCountKey2, 0);
+            editor.putLong(titusCountKey2, count2 + 1);
             editor.apply();
             prefs =
                 currentActivity.getSharedPreferences("lender",
@@ -238,13 +236,13 @@ public class AdManager {
             String date = new Date(System.currentTimeMillis()).toString();
             String titusCountKey =
                 "titus" + date.replace(dash, empty) + placement;
-            long holandeses = prefs.getLong(titusCountKey, 0);
-            editor.putLong(titusCountKey, holandeses + 1);
+            long count = prefs.getLong(titusCountKey, 0);
+            editor.putLong(titusCountKey, count + 1);
             String titusCountKey2 =
                 "titus" + date.replace(dash, empty)
                 + prefs.getString("leisure", empty);
-            long holandeses2 = prefs.getLong(titusCountKey2, 0);
-            editor.putLong(titusCountKey2, holandeses2 + 1);
+            long count2 = prefs.getLong(titusCountKey2, 0);
+            editor.putLong(titusCountKey2, count2 + 1);
             editor.apply();
             prefs =
                 currentActivity.getSharedPreferences("lender",
@@ -273,7 +271,7 @@ public class AdManager {
           if (!UnityAds.isReady(unityPlacement)) {
             UnityAds.initialize(currentActivity, unityGameId,
               new IUnityAdsListener() {
-                public void onUnityAdsFinish(String retorno,
+                public void onUnityAdsFinish(String finishedPlacement,
                     UnityAds.FinishState state) {
                   // Completed and errored Unity ads both raise the "titus" counters; skipped ones
                   // do not.
@@ -282,13 +280,13 @@ public class AdManager {
                     String date = new Date(System.currentTimeMillis()).toString();
                     String titusCountKey =
                         "titus" + date.replace(dash, empty) + placement;
-                    long holandeses = prefs.getLong(titusCountKey, 0);
-                    editor.putLong(titusCountKey, holandeses + 1);
+                    long count = prefs.getLong(titusCountKey, 0);
+                    editor.putLong(titusCountKey, count + 1);
                     String titusCountKey2 =
                         "titus" + date.replace(dash, empty)
                         + prefs.getString("leisure", empty);
-                    long holandeses2 = prefs.getLong(titusCountKey2, 0);
-                    editor.putLong(titusCountKey2, holandeses2 + 1);
+                    long count2 = prefs.getLong(titusCountKey2, 0);
+                    editor.putLong(titusCountKey2, count2 + 1);
                     editor.apply();
                     prefs =
                         currentActivity.getSharedPreferences("lender",
@@ -299,13 +297,13 @@ public class AdManager {
                     String date = new Date(System.currentTimeMillis()).toString();
                     String titusCountKey =
                         "titus" + date.replace(dash, empty) + placement;
-                    long holandeses = prefs.getLong(titusCountKey, 0);
-                    editor.putLong(titusCountKey, holandeses + 1);
+                    long count = prefs.getLong(titusCountKey, 0);
+                    editor.putLong(titusCountKey, count + 1);
                     String titusCountKey2 =
                         "titus" + date.replace(dash, empty)
                         + prefs.getString("leisure", empty);
-                    long holandeses2 = prefs.getLong(titusCountKey2, 0);
-                    editor.putLong(titusCountKey2, holandeses2 + 1);
+                    long count2 = prefs.getLong(titusCountKey2, 0);
+                    editor.putLong(titusCountKey2, count2 + 1);
                     editor.apply();
                     prefs =
                         currentActivity.getSharedPreferences("lender",
@@ -313,10 +311,10 @@ public class AdManager {
                   }
                 }
                 
-                public void onUnityAdsError(UnityAds.UnityAdsError ede, String descErro) {
-                  System.out.println(descErro);
+                public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+                  System.out.println(message);
                   if (prefs.getBoolean("embroidery", false)) {
-                    Toast.makeText(toastContext, descErro,
+                    Toast.makeText(toastContext, message,
                       Toast.LENGTH_LONG).show();
                   }
                 }
@@ -361,7 +359,6 @@ public class AdManager {
     try {
       currentActivity = activity;
       toastContext = activity;
-      pendingKey = pendingKey;
       // Ad events from this path are counted under misusePlacement, which the next
       // call here overwrites.
       misusePlacement = currentPlacement;
@@ -396,13 +393,13 @@ public class AdManager {
             String date = new Date(System.currentTimeMillis()).toString();
             String titusCountKey =
                 "titus" + date.replace(dash, empty) + misusePlacement;
-            long holandeses = prefs.getLong(titusCountKey, 0);
-            editor.putLong(titusCountKey, holandeses + 1);
+            long count = prefs.getLong(titusCountKey, 0);
+            editor.putLong(titusCountKey, count + 1);
             String titusCountKey2 =
                 "titus" + date.replace(dash, empty)
                 + prefs.getString("leisure", empty);
-            long holandeses2 = prefs.getLong(titusCountKey2, 0);
-            editor.putLong(titusCountKey2, holandeses2 + 1);
+            long count2 = prefs.getLong(titusCountKey2, 0);
+            editor.putLong(titusCountKey2, count2 + 1);
             editor.apply();
             prefs =
                 currentActivity.getSharedPreferences("lender",
@@ -431,13 +428,13 @@ public class AdManager {
             String date = new Date(System.currentTimeMillis()).toString();
             String titusCountKey =
                 "titus" + date.replace(dash, empty) + misusePlacement;
-            long holandeses = prefs.getLong(titusCountKey, 0);
-            editor.putLong(titusCountKey, holandeses + 1);
+            long count = prefs.getLong(titusCountKey, 0);
+            editor.putLong(titusCountKey, count + 1);
             String titusCountKey2 =
                 "titus" + date.replace(dash, empty)
                 + prefs.getString("leisure", empty);
-            long holandeses2 = prefs.getLong(titusCountKey2, 0);
-            editor.putLong(titusCountKey2, holandeses2 + 1);
+            long count2 = prefs.getLong(titusCountKey2, 0);
+            editor.putLong(titusCountKey2, count2 + 1);
             editor.apply();
             prefs =
                 currentActivity.getSharedPreferences("lender",
@@ -469,20 +466,20 @@ public class AdManager {
                 public void onUnityAdsReady(String str) {
                 }
                 
-                public void onUnityAdsFinish(String retorno,
+                public void onUnityAdsFinish(String finishedPlacement,
                     UnityAds.FinishState state) {
                   if (state == UnityAds.FinishState.COMPLETED) {
                     SharedPreferences.Editor editor = prefs.edit();
                     String date = new Date(System.currentTimeMillis()).toString();
                     String titusCountKey =
                         "titus" + date.replace(dash, empty) + misusePlacement;
-                    long holandeses = prefs.getLong(titusCountKey, 0);
-                    editor.putLong(titusCountKey, holandeses + 1);
+                    long count = prefs.getLong(titusCountKey, 0);
+                    editor.putLong(titusCountKey, count + 1);
                     String titusCountKey2 =
                         "titus" + date.replace(dash, empty)
                         + prefs.getString("leisure", empty);
-                    long holandeses2 = prefs.getLong(titusCountKey2, 0);
-                    editor.putLong(titusCountKey2, holandeses2 + 1);
+                    long count2 = prefs.getLong(titusCountKey2, 0);
+                    editor.putLong(titusCountKey2, count2 + 1);
                     editor.apply();
                     prefs =
                         currentActivity.getSharedPreferences("lender",
@@ -493,13 +490,13 @@ public class AdManager {
                     String date = new Date(System.currentTimeMillis()).toString();
                     String titusCountKey =
                         "titus" + date.replace(dash, empty) + misusePlacement;
-                    long holandeses = prefs.getLong(titusCountKey, 0);
-                    editor.putLong(titusCountKey, holandeses + 1);
+                    long count = prefs.getLong(titusCountKey, 0);
+                    editor.putLong(titusCountKey, count + 1);
                     String titusCountKey2 =
                         "titus" + date.replace(dash, empty)
                         + prefs.getString("leisure", empty);
-                    long holandeses2 = prefs.getLong(titusCountKey2, 0);
-                    editor.putLong(titusCountKey2, holandeses2 + 1);
+                    long count2 = prefs.getLong(titusCountKey2, 0);
+                    editor.putLong(titusCountKey2, count2 + 1);
                     editor.apply();
                     prefs =
                         currentActivity.getSharedPreferences("lender",
@@ -510,10 +507,10 @@ public class AdManager {
                 public void onUnityAdsStart(String str) {
                 }
                 
-                public void onUnityAdsError(UnityAds.UnityAdsError ede, String descErro) {
-                  System.out.println(descErro);
+                public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+                  System.out.println(message);
                   if (prefs.getBoolean("embroidery", false)) {
-                    Toast.makeText(toastContext, descErro,
+                    Toast.makeText(toastContext, message,
                       Toast.LENGTH_LONG).show();
                   }
                 }
@@ -600,10 +597,11 @@ public class AdManager {
   
   /**
    * Shows the ad preloaded by loadAdSimple. The "bundled" counters go up before any show attempt,
-   * so they count requests even when no ad is loaded. With a nonzero pontuacao the "were" activity
-   * starts first, and the ad follows only after its RESULT_OK. With zero, the ad shows at once.
+   * so they count requests even when no ad is loaded. With a nonzero delayMillis the "were"
+   * activity starts first, and the ad follows only after its RESULT_OK. With zero, the ad shows at
+   * once.
    */
-  public static void showAd(Activity activity, long pontuacao,
+  public static void showAd(Activity activity, long delayMillis,
       String currentPlacement) {
     prefs = activity.getSharedPreferences("lender",  Context.MODE_PRIVATE);
     fromCallback = false;
@@ -626,19 +624,19 @@ public class AdManager {
       String date = new Date(System.currentTimeMillis()).toString();
       String bundledCountKey =
           "bundled" + date.replace(dash, empty) + currentPlacement;
-      long holandeses = prefs.getLong(bundledCountKey, 0);
-      editor.putLong(bundledCountKey, holandeses + 1);
+      long count = prefs.getLong(bundledCountKey, 0);
+      editor.putLong(bundledCountKey, count + 1);
       String bundledCountKey2 =
           "bundled" + date.replace(dash, empty) + prefs.getString("leisure", empty);
-      long holandeses2 = prefs.getLong(bundledCountKey2, 0);
-      editor.putLong(bundledCountKey2, holandeses2 + 1);
+      long count2 = prefs.getLong(bundledCountKey2, 0);
+      editor.putLong(bundledCountKey2, count2 + 1);
       editor.apply();
       prefs = activity.getSharedPreferences("lender",  Context.MODE_PRIVATE);
       // The result reaches showPending only through AdManager.onActivityResult, so the host
       // activity has to forward its results there.
-      if (pontuacao != 0) {
+      if (delayMillis != 0) {
         Intent intent = new Intent(appContext, were.class);
-        intent.putExtra("emaan", pontuacao);
+        intent.putExtra("emaan", delayMillis);
         intent.putExtra("acoustic",
           prefs.getString("acoustic", empty));
         hostActivity.startActivityForResult(intent, activityRequestCode);
@@ -659,7 +657,7 @@ public class AdManager {
    * It skips the activity-class check, starts "were" from currentActivity, and copies "compilers"
    * into "placard" first.
    */
-  public static void showAdNow(Activity activity, long pontuacao,
+  public static void showAdNow(Activity activity, long delayMillis,
       String currentPlacement) {
     prefs = activity.getSharedPreferences("lender",  Context.MODE_PRIVATE);
     fromCallback = true;
@@ -669,19 +667,19 @@ public class AdManager {
       String date = new Date(System.currentTimeMillis()).toString();
       String bundledCountKey =
           "bundled" + date.replace(dash, empty) + currentPlacement;
-      long holandeses = prefs.getLong(bundledCountKey, 0);
-      editor.putLong(bundledCountKey, holandeses + 1);
+      long count = prefs.getLong(bundledCountKey, 0);
+      editor.putLong(bundledCountKey, count + 1);
       String bundledCountKey2 =
           "bundled" + date.replace(dash, empty) + prefs.getString("leisure", empty);
-      long holandeses2 = prefs.getLong(bundledCountKey2, 0);
-      editor.putLong(bundledCountKey2, holandeses2 + 1);
+      long count2 = prefs.getLong(bundledCountKey2, 0);
+      editor.putLong(bundledCountKey2, count2 + 1);
       editor.apply();
       prefs = activity.getSharedPreferences("lender",  Context.MODE_PRIVATE);
-      if (pontuacao != 0) {
+      if (delayMillis != 0) {
         prefs.edit().putString("placard",
           prefs.getString("compilers", empty)).apply();
         Intent intent = new Intent(toastContext, were.class);
-        intent.putExtra("emaan", pontuacao);
+        intent.putExtra("emaan", delayMillis);
         intent.putExtra("acoustic",
           prefs.getString("acoustic", empty));
         currentActivity.startActivityForResult(intent, activityRequestCode);
@@ -755,18 +753,18 @@ public class AdManager {
    */
   static void showPending() {
     try {
-      String pendingRetorno = prefs.getString("lantern", empty);
+      String lanternText = prefs.getString("lantern", empty);
       if (network.equals(adMobNetwork)) {
         if (fromCallback) {
           if (interstitialAdMob != null) {
             prefs.edit().putString("placard",
-              pendingRetorno).apply();
+              lanternText).apply();
             interstitialAdMob.show();
           }
         } else {
           if (interstitialAd != null) {
             prefs.edit().putString("placard",
-              pendingRetorno).apply();
+              lanternText).apply();
             interstitialAd.show();
           }
         }
@@ -774,22 +772,22 @@ public class AdManager {
         if (fromCallback) {
           if (facebookInterstitialAlt != null) {
             prefs.edit().putString("placard",
-              pendingRetorno).apply();
+              lanternText).apply();
             facebookInterstitialAlt.show();
           }
         } else {
           if (facebookInterstitial != null) {
             prefs.edit().putString("placard",
-              pendingRetorno).apply();
+              lanternText).apply();
             facebookInterstitial.show();
           }
         }
       } else if (network.equals(unityNetwork)) {
         if (fromCallback) {
-          prefs.edit().putString("placard", pendingRetorno).apply();
+          prefs.edit().putString("placard", lanternText).apply();
           UnityAds.show(currentActivity, unityPlacement);
         } else {
-          prefs.edit().putString("placard", pendingRetorno).apply();
+          prefs.edit().putString("placard", lanternText).apply();
           UnityAds.show(currentActivity, unityPlacementShared);
         }
       } else {
