@@ -238,7 +238,7 @@ public class pipes extends Activity {
 		resumeCount++;
 		// The first resume follows onCreate directly. Only later resumes, after returning from
 		// another screen, run this check.
-		if (resumeCount > (1)) {
+		if (resumeCount > 1) {
 			// Stay only when coming back from one of the known flows, otherwise close.
 			boolean stay;
 			if (getSharedPreferences("lender", MODE_PRIVATE).getString("devajyoti", "").equals(homeMarker)) {
@@ -247,7 +247,6 @@ public class pipes extends Activity {
 				if (AdManager.shownPlacement.equals(appTag)) {
 					stay = true;
 				} else {
-					AdManager.shownPlacement.equals(adTag);
 					stay = false;
 				}
 			} else {
@@ -310,7 +309,7 @@ public class pipes extends Activity {
 	 * ActivityNotFoundException from either start reaches the caller.
 	 */
 	public void openStorePage(Context ctx, String packageName) {
-		Intent marketIntent = new Intent("android.intent.action.VIEW",
+		Intent marketIntent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(marketUrlPrefix + packageName));
 		PackageManager pm = ctx.getPackageManager();
 		boolean appInstalled = false;
@@ -334,7 +333,7 @@ public class pipes extends Activity {
 		}
 
 		if (!appInstalled) {
-			ctx.startActivity(new Intent("android.intent.action.VIEW",
+			ctx.startActivity(new Intent(Intent.ACTION_VIEW,
 					Uri.parse(webUrlPrefix + packageName)));
 		}
 	}
@@ -439,9 +438,8 @@ public class pipes extends Activity {
 					&& tempSetup.accompany.toLowerCase().equals(matchTagA)
 					|| tempSetup.accompany.toLowerCase().equals(cleanerTag)) {
 				Intent q = new Intent(
-						"android.intent.action.VIEW",
-						Uri.parse(new StringBuilder(activity.shareUrlPrefix).append(
-								prefs.getString("lima", "")).toString()));
+						Intent.ACTION_VIEW,
+						Uri.parse(activity.shareUrlPrefix + prefs.getString("lima", "")));
 
 				q.addFlags(shareFlags);
 				try {
@@ -472,8 +470,6 @@ public class pipes extends Activity {
 		if (tempSettings.achieved32 == null) {
 			tempSettings.achieved32 = "";
 		}
-
-		new studied(tempSettings.achieved32);
 
 		boolean singleButton = false;
 

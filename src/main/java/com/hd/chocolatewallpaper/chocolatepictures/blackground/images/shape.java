@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import java.util.List;
 
 /**
- * Screen of seven tiles. Each caption comes from preferences, and a tap opens the store page for a
+ * Screen of eight tiles. Each caption comes from preferences, and a tap opens the store page for a
  * package name held in preferences.
  */
 public class shape extends Activity {
@@ -184,7 +184,7 @@ public class shape extends Activity {
 
 		RelativeLayout lay = (RelativeLayout) findViewById(R.id.mainLL);
 
-		lay.setBackgroundColor(Color.rgb(0, 0, 0));
+		lay.setBackgroundColor(Color.BLACK);
 		// "folk" must hold a JSON object, as in pipes. This screen reads achieved41 and the
 		// "isles" tag, not the values pipes uses.
 		AdSettings settings = new Gson().fromJson(prefs.getString("folk", emptyText),
@@ -265,7 +265,7 @@ public class shape extends Activity {
 	 * here or by the tile listeners.
 	 */
 	public void openStorePage(Context ctx, String packageName) {
-		Intent marketIntent = new Intent("android.intent.action.VIEW",
+		Intent marketIntent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(marketUrlPrefix + packageName));
 		PackageManager pm = ctx.getPackageManager();
 		boolean appInstalled = false;
@@ -290,7 +290,7 @@ public class shape extends Activity {
 		}
 
 		if (!appInstalled) {
-			ctx.startActivity(new Intent("android.intent.action.VIEW",
+			ctx.startActivity(new Intent(Intent.ACTION_VIEW,
 					Uri.parse(webUrlPrefix + packageName)));
 		}
 	}
